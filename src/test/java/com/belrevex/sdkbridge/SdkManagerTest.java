@@ -9,10 +9,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.os.Looper;
 import android.os.Process;
 import android.view.KeyEvent;
 
@@ -45,6 +45,15 @@ public class SdkManagerTest {
 
     static List<String> fastSdk(String prefix) {
         return logs("FastSdk").stream().filter(msg -> msg.startsWith(prefix)).collect(Collectors.toList());
+    }
+
+    /** The exit path's shutdown: finishing, the home screen started, the process killed. */
+    static void assertShutDown(Activity activity) {
+        assertTrue(activity.isFinishing());
+        Intent home = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_MAIN, home.getAction());
+        assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 
     @Before
@@ -126,13 +135,8 @@ public class SdkManagerTest {
 
     @Test
     public void exitAndBackKeyShutTheAppDown() {
-        UnityHostActivity activity = host.get();
-        activity.onBackPressed();
-        assertTrue(activity.isFinishing());
-        Intent home = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_MAIN, home.getAction());
-        assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
-        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+        host.get().onBackPressed();
+        assertShutDown(host.get());
 
         sdk.exit();
         assertEquals(2, fastSdk("exit").size());
@@ -177,11 +181,11 @@ public class SdkManagerTest {
         activity.onWindowFocusChanged(true);
         activity.onRequestPermissionsResult(7, new String[] {"android.permission.CAMERA"}, new int[] {0});
         activity.onConfigurationChanged(new Configuration());
+        host.pause().stop().restart().resume();
         sdk.dispatchKeyEvent(activity, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         sdk.dispatchKeyEvent(activity, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, fastSdk("exit").size());
-        host.pause().stop().restart().resume().pause().stop().destroy();
+        host.pause().stop().destroy();
         for (String call : new String[] {"onCreate", "onStart", "onResume", "onSaveInstanceState", "onNewIntent",
                 "onWindowFocusChanged true", "onRequestPermissionsResult 7 [android.permission.CAMERA] [0]",
                 "onConfigurationChanged " + activity, "onPause", "onStop", "onRestart", "onDestroy"}) {

@@ -4,15 +4,14 @@
  */
 package com.belrevex.sdkbridge;
 
+import static com.belrevex.sdkbridge.SdkManagerTest.assertShutDown;
 import static com.belrevex.sdkbridge.SdkManagerTest.fastSdk;
 import static com.belrevex.sdkbridge.SdkManagerTest.logs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Process;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -26,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -103,14 +101,9 @@ public class UePluginActivityTest {
 
     @Test
     public void exitAndBackKeyShutTheAppDown() {
-        UePluginActivity activity = game.get();
         UePluginActivity.exit();
-        assertTrue(activity.isFinishing());
-        Intent home = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_MAIN, home.getAction());
-        assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
-        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
-        activity.onBackPressed();
+        assertShutDown(game.get());
+        game.get().onBackPressed();
         assertEquals(2, fastSdk("exit").size());
     }
 

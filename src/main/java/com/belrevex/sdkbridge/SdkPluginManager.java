@@ -95,16 +95,19 @@ public abstract class SdkPluginManager implements SdkInterface {
 
     /**
      * Key and touch dispatch bypass FastSdk entirely and hand the event to the given activity's
-     * own dispatch method, returning its result.
+     * window and then to its own key or touch handlers, as Activity's default dispatch does,
+     * returning whether it was handled; a host whose dispatch override forwards here is not
+     * called again.
      */
     @Override
     public boolean dispatchKeyEvent(Activity activity, KeyEvent event) {
-        return activity.dispatchKeyEvent(event);
+        return activity.getWindow().superDispatchKeyEvent(event)
+                || event.dispatch(activity, activity.getWindow().getDecorView().getKeyDispatcherState(), activity);
     }
 
     @Override
     public boolean dispatchTouchEvent(Activity activity, MotionEvent ev) {
-        return activity.dispatchTouchEvent(ev);
+        return activity.getWindow().superDispatchTouchEvent(ev) || activity.onTouchEvent(ev);
     }
 
     /**

@@ -238,6 +238,11 @@ public class UePluginActivity extends NativeActivity {
                 if (!nativeReady) {
                     pending.add(new PendingEvent("onInitSuccess", jsonString));
                     Log.i(UE4_SDK_TAG, "start onInitSuccess add PendingEvent waiting");
+                    // native may have become ready and drained the queue since the check; drain
+                    // again so that this result is not left in the queue.
+                    if (nativeReady) {
+                        setNativeReady(true);
+                    }
                 } else {
                     UePluginActivity.onInitSuccess(jsonString);
                 }
@@ -250,6 +255,11 @@ public class UePluginActivity extends NativeActivity {
                 if (!nativeReady) {
                     pending.add(new PendingEvent("onInitFailed", message));
                     Log.i(UE4_SDK_TAG, "start onInitFailed add PendingEvent waiting");
+                    // native may have become ready and drained the queue since the check; drain
+                    // again so that this result is not left in the queue.
+                    if (nativeReady) {
+                        setNativeReady(true);
+                    }
                 } else {
                     UePluginActivity.onInitFailed(message);
                 }

@@ -15,6 +15,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Process;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -182,8 +183,9 @@ public class SdkManagerTest {
         activity.onRequestPermissionsResult(7, new String[] {"android.permission.CAMERA"}, new int[] {0});
         activity.onConfigurationChanged(new Configuration());
         host.pause().stop().restart().resume();
-        sdk.dispatchKeyEvent(activity, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        sdk.dispatchKeyEvent(activity, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertEquals(1, fastSdk("exit").size());
         host.pause().stop().destroy();
         for (String call : new String[] {"onCreate", "onStart", "onResume", "onSaveInstanceState", "onNewIntent",

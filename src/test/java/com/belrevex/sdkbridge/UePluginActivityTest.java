@@ -12,6 +12,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -43,9 +44,10 @@ public class UePluginActivityTest {
 
     @Test
     public void activityStartsAndForwardsItsLifecycle() {
-        game.pause().stop().restart().resume().newIntent(new Intent("next")).pause().stop().destroy();
+        game.pause().stop().restart().resume().newIntent(new Intent("next")).pause().saveInstanceState(new Bundle())
+                .stop().destroy();
         for (String call : new String[] {"onCreate", "onStart", "onResume", "onPause", "onStop", "onRestart",
-                "onNewIntent", "onDestroy"}) {
+                "onNewIntent", "onSaveInstanceState", "onDestroy"}) {
             assertTrue(call, fastSdk(call + " ").size() > 0);
         }
     }

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 
 public class UnityHostActivity extends Activity {
 
@@ -94,6 +96,16 @@ public class UnityHostActivity extends Activity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         SdkManager.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        return SdkManager.getInstance().dispatchKeyEvent(this, event);
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        return SdkManager.getInstance().dispatchTouchEvent(this, ev);
     }
 
     @Override

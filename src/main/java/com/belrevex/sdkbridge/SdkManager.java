@@ -424,11 +424,11 @@ public class SdkManager extends SdkPluginManager{
         // Unlike the other requests, this runs on the caller's thread without posting to the UI
         // thread. The JSON string is not parsed; it is passed whole as the code of an
         // AccessActivityDataInfo, once for each AccessActivityType whose getType equals eventId.
-        for (AccessActivityType AccessType : AccessActivityType.values()) {
-            if (AccessType.getType() == eventId) {
+        for (AccessActivityType accessType : AccessActivityType.values()) {
+            if (accessType.getType() == eventId) {
                 AccessActivityDataInfo info = new AccessActivityDataInfo();
                 info.setCode(jsonStr);
-                FastSdk.accessParticipate(AccessType, info);
+                FastSdk.accessParticipate(accessType, info);
             }
         }
     }
@@ -486,9 +486,9 @@ public class SdkManager extends SdkPluginManager{
     /**
      * 通过json，发起 设备分享
      */
-    public void shareData(int sharePlaform, int shareType, String jsonStr) {
+    public void shareData(int sharePlatform, int shareType, String jsonStr) {
 
-        Log.i(SDK_TAG, "shareData sharePlatform:" + sharePlaform + " shareType:" + shareType + " jsonStr:" + jsonStr);
+        Log.i(SDK_TAG, "shareData sharePlatform:" + sharePlatform + " shareType:" + shareType + " jsonStr:" + jsonStr);
 
         if (TextUtils.isEmpty(jsonStr)) {
             String msg = "Unity shareData jsonStr is empty! please check all params.";
@@ -502,11 +502,11 @@ public class SdkManager extends SdkPluginManager{
                 // error skips every platform.
                 HLShareParams shareParams = JSON.parseObject(jsonStr, HLShareParams.class);
 
-                // sharePlaform picks the FastSdk share target: 1 WX_CHAT, 2 WX_CIRCLE, 3
+                // sharePlatform picks the FastSdk share target: 1 WX_CHAT, 2 WX_CIRCLE, 3
                 // WX_FAVORITES, 4 QQ, 5 FACEBOOK, 6 SYSTEM; any other value only logs. Within a
                 // target, shareType is compared with each HLShareContentType's getType, and an
                 // unmatched shareType shares nothing.
-                switch (sharePlaform) {
+                switch (sharePlatform) {
                     case 1:// 微信好友
 
                         for (HLShareContentType type : HLShareContentType.values()) {
@@ -579,7 +579,7 @@ public class SdkManager extends SdkPluginManager{
 
     }
 
-    private void toastUtils(String msg) {
+    private void showToast(String msg) {
 
         // Shows a short toast on the UI thread using the stored activity.
         mActivity.runOnUiThread(() -> Toast.makeText(mActivity, msg, Toast.LENGTH_SHORT).show());

@@ -510,12 +510,12 @@ public class UePluginActivity extends NativeActivity {
         }
         // Matching runs on the caller's thread and posts one UI task per matching activity type;
         // the string is passed unparsed as the info's code.
-        for (AccessActivityType AccessType : AccessActivityType.values()) {
-            if (AccessType.getType() == type) {
+        for (AccessActivityType accessType : AccessActivityType.values()) {
+            if (accessType.getType() == type) {
                 that.runOnUiThread(() -> {
                     AccessActivityDataInfo info = new AccessActivityDataInfo();
                     info.setCode(jsonStr);
-                    FastSdk.accessParticipate(AccessType, info);
+                    FastSdk.accessParticipate(accessType, info);
                 });
             }
         }

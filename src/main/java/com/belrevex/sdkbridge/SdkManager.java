@@ -294,8 +294,7 @@ public class SdkManager extends SdkPluginManager{
         // An empty string is rejected here on the caller's thread before anything is posted; the
         // remaining checks run on the UI thread after parsing.
         if (TextUtils.isEmpty(jsonStr)) {
-            String msg = "Unity start pay jsonStr is empty! please check all params.";
-            Log.i(SDK_TAG, msg);
+            Log.i(SDK_TAG, "Unity start pay jsonStr is empty! please check all params.");
             return;
         }
 
@@ -308,15 +307,13 @@ public class SdkManager extends SdkPluginManager{
 
                 String itemId = payParams.getItemId();
                 if(TextUtils.isEmpty(itemId)) {
-                    String msg = "Unity start pay jsonStr itemId is empty! please check all params.";
-                    Log.e(SDK_TAG, msg);
+                    Log.e(SDK_TAG, "Unity start pay jsonStr itemId is empty! please check all params.");
                     return;
                 }
 
                 String itemName = payParams.getItemName();
                 if(TextUtils.isEmpty(itemName)) {
-                    String msg = "Unity start pay jsonStr itemName is empty! please check all params.";
-                    Log.e(SDK_TAG, msg);
+                    Log.e(SDK_TAG, "Unity start pay jsonStr itemName is empty! please check all params.");
                     return;
                 }
 
@@ -325,8 +322,7 @@ public class SdkManager extends SdkPluginManager{
                 // task without paying.
                 int itemAmount = payParams.getAmount();
                 if(itemAmount==0) {
-                    String msg = "Unity start pay jsonStr amount is empty! please check all params.";
-                    Log.e(SDK_TAG, msg);
+                    Log.e(SDK_TAG, "Unity start pay jsonStr amount is empty! please check all params.");
                     return;
                 }
 
@@ -340,8 +336,7 @@ public class SdkManager extends SdkPluginManager{
 
                 String callbackInfo = payParams.getCallbackInfo();
                 if(TextUtils.isEmpty(callbackInfo)) {
-                    String msg = "Unity start pay jsonStr callbackInfo is empty! please check all params.";
-                    Log.e(SDK_TAG, msg);
+                    Log.e(SDK_TAG, "Unity start pay jsonStr callbackInfo is empty! please check all params.");
                     return;
                 }
 
@@ -381,8 +376,7 @@ public class SdkManager extends SdkPluginManager{
         Log.i(SDK_TAG, "sendEvent: " + jsonStr);
 
         if(TextUtils.isEmpty(jsonStr)) {
-            String msg = "sendEvent data is empty! please check Data";
-            Log.e(SDK_TAG, msg);
+            Log.e(SDK_TAG, "sendEvent data is empty! please check Data");
             return;
         }
 
@@ -416,8 +410,7 @@ public class SdkManager extends SdkPluginManager{
         Log.i(SDK_TAG, "accessParticipate jsonStr:" + jsonStr);
 
         if (TextUtils.isEmpty(jsonStr)) {
-            String msg = "Unity start pay jsonStr is empty! please check all params.";
-            Log.i(SDK_TAG, msg);
+            Log.i(SDK_TAG, "Unity start pay jsonStr is empty! please check all params.");
             return;
         }
 
@@ -491,8 +484,7 @@ public class SdkManager extends SdkPluginManager{
         Log.i(SDK_TAG, "shareData sharePlatform:" + sharePlatform + " shareType:" + shareType + " jsonStr:" + jsonStr);
 
         if (TextUtils.isEmpty(jsonStr)) {
-            String msg = "Unity shareData jsonStr is empty! please check all params.";
-            Log.e(SDK_TAG, msg);
+            Log.e(SDK_TAG, "Unity shareData jsonStr is empty! please check all params.");
             return;
         }
 
@@ -543,8 +535,7 @@ public class SdkManager extends SdkPluginManager{
                                 if(shareType==3){
                                     String title = shareParams.getTitle();
                                     if(TextUtils.isEmpty(title)) {
-                                        String msg = "Unity start pay jsonStr callbackInfo is empty! please check all params.";
-                                        Log.e(SDK_TAG, msg);
+                                        Log.e(SDK_TAG, "Unity start pay jsonStr callbackInfo is empty! please check all params.");
                                         return;
                                     }
                                 }

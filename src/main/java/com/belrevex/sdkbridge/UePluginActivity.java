@@ -547,8 +547,7 @@ public class UePluginActivity extends NativeActivity {
         String jsonStr = "";
         Log.i(UE4_SDK_TAG, "shareData sharePlatform:" + sharePlatform + " shareType:" + shareType + " jsonStr:" + jsonStr);
         if (TextUtils.isEmpty(jsonStr)) {
-            String msg = "Unity shareData jsonStr is empty! please check all params.";
-            Log.e(UE4_SDK_TAG, msg);
+            Log.e(UE4_SDK_TAG, "Unity shareData jsonStr is empty! please check all params.");
             return;
         }
         that.runOnUiThread(() -> {

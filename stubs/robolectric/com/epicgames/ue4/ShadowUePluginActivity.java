@@ -27,7 +27,7 @@ public class ShadowUePluginActivity extends ShadowNativeActivity {
 
     @Implementation
     protected static void onCustomExit() {
-        Log.i(TAG, "onCustomExit: " + "");
+        Log.i(TAG, "onCustomExit: ");
     }
 
     @Implementation
@@ -52,7 +52,7 @@ public class ShadowUePluginActivity extends ShadowNativeActivity {
 
     @Implementation
     protected static void onLogout() {
-        Log.i(TAG, "onLogout: " + "");
+        Log.i(TAG, "onLogout: ");
     }
 
     @Implementation

@@ -279,8 +279,8 @@ public class UePluginActivity extends NativeActivity {
                 // the SDK's exit.
                 that.moveTaskToBack(true);
                 that.finish();
-                Intent it = new Intent("android.intent.action.MAIN");
-                it.addCategory("android.intent.category.HOME");
+                Intent it = new Intent(Intent.ACTION_MAIN);
+                it.addCategory(Intent.CATEGORY_HOME);
                 it.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 that.startActivity(it);
                 android.os.Process.killProcess(android.os.Process.myPid());

@@ -1,6 +1,6 @@
 /*
- * The Unity side's jobs, through SdkManager as UnityHostActivity joins it; what FastSdk received
- * and what reached Unity are read from the log tags FastSdk and UnityPlayer.
+ * The Unity side's requests and callbacks, through SdkManager as UnityHostActivity joins it; what
+ * FastSdk received and what reached Unity are read from the log tags FastSdk and UnityPlayer.
  */
 package com.belrevex.sdkbridge;
 

@@ -1,5 +1,5 @@
 /*
- * The UE4 start: does the engine's part. It launches UePluginActivity with the engine stand-in of
+ * The UE4 example: does the engine's part. It launches UePluginActivity with the engine stand-in of
  * stubs/robolectric, calls initSDK once the init result is held, then the static entry points as
  * native code would. The run prints the log: the bridge's lines, what the FastSdk stand-in received
  * (tag FastSdk) and each native callback that comes back (tag UE4Native).

@@ -1,6 +1,7 @@
 /*
- * The UE4 side's jobs, through UePluginActivity launched with the engine stand-in; what FastSdk
- * received and what reached native are read from the log tags FastSdk and UE4Native.
+ * The UE4 side's requests and callbacks, through UePluginActivity launched with the engine
+ * stand-in; what FastSdk received and what reached native are read from the log tags FastSdk and
+ * UE4Native.
  */
 package com.belrevex.sdkbridge;
 

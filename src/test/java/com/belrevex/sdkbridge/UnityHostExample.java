@@ -1,5 +1,5 @@
 /*
- * The Unity start: UnityHostActivity does the Unity host's part, then each request is called as
+ * The Unity example: UnityHostActivity does the Unity host's part, then each request is called as
  * the game's C# code would. The run prints the log: the bridge's lines, what the FastSdk stand-in
  * received (tag FastSdk) and each UnitySendMessage that comes back (tag UnityPlayer).
  * Run: mvn -B test -Dtest=UnityHostExample
